@@ -72,6 +72,14 @@ public class SavedTextsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The list and the database hold just this text. */
+    private void assertOnlyLeft(String text) {
+        assertEquals(1, list.getCount());
+        List<CustomListItem> left = db.getAllTexts();
+        assertEquals(1, left.size());
+        assertEquals(text, left.get(0).getContent());
+    }
+
     private void swipe(int position) {
         touch(position, row(position).getWidth() * 0.6f, 0);
     }
@@ -118,10 +126,7 @@ public class SavedTextsTest {
         save(db, "b", false);
         open();
         swipe(0);
-        assertEquals(1, list.getCount());
-        List<CustomListItem> left = db.getAllTexts();
-        assertEquals(1, left.size());
-        assertEquals("b", left.get(0).getContent());
+        assertOnlyLeft("b");
     }
 
     @Test
@@ -142,9 +147,6 @@ public class SavedTextsTest {
         save(db, "b", true);
         open();
         dialog.findViewById(R.id.buttonDeleteAll).performClick();
-        assertEquals(1, list.getCount());
-        List<CustomListItem> left = db.getAllTexts();
-        assertEquals(1, left.size());
-        assertEquals("b", left.get(0).getContent());
+        assertOnlyLeft("b");
     }
 }
