@@ -93,6 +93,7 @@ public class DBHelper extends SQLiteOpenHelper
             CustomListItem item=new CustomListItem(text,date,locked);
             texts.add(item);
         }
+        cursor.close();
         return texts;
     }
 

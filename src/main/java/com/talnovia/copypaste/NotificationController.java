@@ -30,9 +30,9 @@ public class NotificationController extends Service {
         // Utils.mSharedPrefs, so it must be set before the listener can fire.
         Utils.mSharedPrefs = getSharedPreferences("settings", MODE_PRIVATE);
         Utils.mPrefsEditor = Utils.mSharedPrefs.edit();
-        // The listener is registered once per service creation, with a default of true. Turning
-        // "auto" on or off later does not add or remove the listener. Instead, the listener
-        // re-checks the preference on every clip change, with a default of false.
+        // The listener is registered here when "auto" is on or unset, and again by each start
+        // command that finds "auto" on. It re-checks the preference on every clip change, with a
+        // default of false.
         if (Utils.mSharedPrefs.getBoolean("auto", true)) {
             clipboard.addPrimaryClipChangedListener(mPrimaryChangeListener);
         }
@@ -73,6 +73,8 @@ public class NotificationController extends Service {
         if(Utils.mSharedPrefs.getBoolean("auto", false))
         {
             contentView.setViewVisibility(R.id.noticopi, View.GONE);
+            clipboard.removePrimaryClipChangedListener(mPrimaryChangeListener);
+            clipboard.addPrimaryClipChangedListener(mPrimaryChangeListener);
         }
         else
         {
@@ -103,6 +105,12 @@ public class NotificationController extends Service {
 
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public void onDestroy() {
+        clipboard.removePrimaryClipChangedListener(mPrimaryChangeListener);
+        super.onDestroy();
     }
 
     ClipboardManager.OnPrimaryClipChangedListener mPrimaryChangeListener = new ClipboardManager.OnPrimaryClipChangedListener() {

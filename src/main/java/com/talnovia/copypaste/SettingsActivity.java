@@ -73,9 +73,8 @@ public class SettingsActivity extends Activity {
                 // commit() writes synchronously, so both values are on disk before the service is
                 // started below.
                 Utils.mPrefsEditor.commit();
-                // Restarting the service re-runs onStartCommand. That re-reads "auto" and reissues
-                // the notification. If the service is already running, onCreate does not run
-                // again, so the clipboard listener is not registered anew.
+                // Restarting the service re-runs onStartCommand. That re-reads "auto", registers
+                // the clipboard listener when it is on and reissues the notification.
                 startService(new Intent(SettingsActivity.this, NotificationController.class));
                 Toast.makeText(SettingsActivity.this,"Saved!",Toast.LENGTH_SHORT).show();
 

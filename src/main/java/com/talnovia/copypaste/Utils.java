@@ -42,13 +42,16 @@ public class Utils
 			toast = Toast.makeText(context, str, Toast.LENGTH_LONG);
 		
 		// This expects the default toast view to be a LinearLayout whose first child is the
-		// message TextView.
+		// message TextView. A text toast has no view when the app targets API 30 or above.
 		LinearLayout toastLayout = (LinearLayout) toast.getView();
-		toastLayout.setTranslationY(0);
+		if (toastLayout != null)
+		{
+			toastLayout.setTranslationY(0);
 		
-		TextView toastTV = (TextView) toastLayout.getChildAt(0);
-		// The value 17 is Gravity.CENTER, which centers the text within its view.
-		toastTV.setGravity(17);
+			TextView toastTV = (TextView) toastLayout.getChildAt(0);
+			// The value 17 is Gravity.CENTER, which centers the text within its view.
+			toastTV.setGravity(17);
+		}
 		
 		//Center the toast on screen.
 		toast.setGravity(17, 0, 0);

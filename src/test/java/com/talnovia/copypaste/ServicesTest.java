@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -87,6 +88,16 @@ public class ServicesTest {
         assertEquals("hello", saved.get(0).getContent());
         assertNotNull(saved.get(0).getDate());
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void autoSaveStartsWhenTurnedOnWhileTheServiceRuns() {
+        setting("auto", false);
+        ServiceController<NotificationController> service = Robolectric.buildService(NotificationController.class).create().startCommand(0, 1);
+        setting("auto", true);
+        service.startCommand(0, 2);
+        clipboard.setText("hello");
+        assertEquals(1, saved().size());
     }
 
     @Test
