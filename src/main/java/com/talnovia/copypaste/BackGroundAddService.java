@@ -104,9 +104,8 @@ private ClipboardManager clipboard;
             dbHelper.insertText(item);
 
         }
-        // 2 is Service.START_NOT_STICKY. The system will not restart this service after killing
-        // it.
-        return 2;
+        // The system will not restart this service after killing it.
+        return START_NOT_STICKY;
     }
 
 }

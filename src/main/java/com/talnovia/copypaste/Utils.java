@@ -2,6 +2,7 @@ package com.talnovia.copypaste;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -49,12 +50,12 @@ public class Utils
 			toastLayout.setTranslationY(0);
 		
 			TextView toastTV = (TextView) toastLayout.getChildAt(0);
-			// The value 17 is Gravity.CENTER, which centers the text within its view.
-			toastTV.setGravity(17);
+			// Centers the text within its view.
+			toastTV.setGravity(Gravity.CENTER);
 		}
 		
 		//Center the toast on screen.
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 		}
 }
