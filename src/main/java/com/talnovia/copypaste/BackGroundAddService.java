@@ -17,7 +17,7 @@ private DBHelper dbHelper;
 private ClipboardManager clipboard;
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
 
 
@@ -32,7 +32,7 @@ private ClipboardManager clipboard;
 
     }
 
-    public IBinder onUnBind(Intent arg0)
+    public IBinder onUnBind(Intent intent)
     {
 
 

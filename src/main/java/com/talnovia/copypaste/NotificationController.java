@@ -62,11 +62,11 @@ public class NotificationController extends Service {
 
 
         // Create an Intent for the background add service
-        Intent radio = new Intent(this, BackGroundAddService.class);
+        Intent backgroundAdd = new Intent(this, BackGroundAddService.class);
         // Create the PendingIntent
-        PendingIntent pRadio= PendingIntent.getService( this, 0, radio, 0);
+        PendingIntent pBackgroundAdd= PendingIntent.getService( this, 0, backgroundAdd, 0);
         // and set it as the image2 onClick listener
-        contentView.setOnClickPendingIntent(R.id.image2, pRadio);
+        contentView.setOnClickPendingIntent(R.id.image2, pBackgroundAdd);
 
         // The noticopi view is hidden while auto mode is on, and shown otherwise. A missing key
         // counts as off.
@@ -84,9 +84,9 @@ public class NotificationController extends Service {
         // Create an Intent for the transparent activity
         Intent text_getter= new Intent(this, TransparentActivity.class);
         // Create the PendingIntent
-        PendingIntent pRadio1= PendingIntent.getActivity( this, 0, text_getter, 0);
+        PendingIntent pTextGetter= PendingIntent.getActivity( this, 0, text_getter, 0);
         // and set it as the image3 onClick listener
-        contentView.setOnClickPendingIntent(R.id.image3, pRadio1);
+        contentView.setOnClickPendingIntent(R.id.image3, pTextGetter);
 
 
         mBuilder.setContent(contentView);
