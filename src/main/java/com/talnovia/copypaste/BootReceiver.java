@@ -11,7 +11,7 @@ public class BootReceiver extends BroadcastReceiver {
             // The service is started only when Utils.launchOnStart returns true.
             Intent serviceIntent = new Intent(context, NotificationController.class);
             if(Utils.launchOnStart(context)) {
-                context.startService(new Intent(serviceIntent));
+                context.startService(serviceIntent);
             }
         }
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 
 import com.gc.materialdesign.views.ButtonFlat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -44,7 +43,6 @@ public class TransparentActivity extends Activity
 		clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		
 		dbHelper = new DBHelper(this);
-		customTexts = new ArrayList<CustomListItem>();
 		customTexts = dbHelper.getAllTexts();
 		customAdapter = new CustomListAdapter(this, customTexts);
 		
@@ -55,13 +53,6 @@ public class TransparentActivity extends Activity
 	    // item click ends it.
 	    dialog.setCancelable(false);
 	    final ListView listText = (ListView)dialog.findViewById(R.id.listCopiedTexts);
-	    
-	    String[] words = new String[20];
-		
-	    for (int i = 0; i < words.length; i++)
-	    {
-	        words[i] = "Item " + (i+1);
-	    }
 	    
 	    listText.setAdapter(customAdapter);
 	    
@@ -143,8 +134,6 @@ public class TransparentActivity extends Activity
 	        	customAdapter.setLockIndex(position);
 	    	    listText.setAdapter(customAdapter);
 				listText.setSelectionFromTop(index, top);
-				
-				View listItem = listText.getChildAt(position - listText.getFirstVisiblePosition());
 				
 				return true;
 			}
